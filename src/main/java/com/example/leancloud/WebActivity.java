@@ -24,6 +24,8 @@ import com.vector.update_app.UpdateAppBean;
 import com.vector.update_app.UpdateAppManager;
 import com.vector.update_app.UpdateCallback;
 
+import json.JsonUtils;
+
 public class WebActivity extends AppCompatActivity implements View.OnClickListener {
 
     private LinearLayout root, layout_title, layout_bottom, layout_title_WangMin2;
@@ -125,7 +127,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     if ((System.currentTimeMillis() - exitTime) < 2000)
                         finish();
                     else {
-                        ToastUtils.showToast(this, "再次按返回退出");
+                        utils.ToastUtils.show(this, "再次按返回退出");
                         exitTime = System.currentTimeMillis();
                     }
                 } else {

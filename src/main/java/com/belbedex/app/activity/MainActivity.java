@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.OoooO0O_2;
+import androidx.core.content.ContextCompat;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.yix4456789123.ccg.R;
@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import callback.TabSelectCallback;
 import helper.TabEntity;
-import tab.FragmentSwitcher;
 
 public class MainActivity extends BaseActivity {
 
@@ -35,13 +34,13 @@ public class MainActivity extends BaseActivity {
     public final void setTabStatusBar(int index) {
         switch (index) {
             case 0:
-                utils.StatusBarUtils.setStatusBarColor(this, compat.ResourceCompat.getColor(context, R.color.title_color));
+                util.ViewUtils.setStatusBarColor(this, ContextCompat.getColor(context, R.color.title_color));
                 break;
             case 1:
-                utils.StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3774F4"));
+                util.ViewUtils.setStatusBarColor(this, Color.parseColor("#3774F4"));
                 break;
             case 2:
-                utils.StatusBarUtils.setStatusBarColor(this, Color.parseColor("#F7F7F7"));
+                util.ViewUtils.setStatusBarColor(this, Color.parseColor("#F7F7F7"));
                 break;
         }
     }
@@ -117,19 +116,8 @@ public class MainActivity extends BaseActivity {
             tabEntities.add(tabEntity);
         }
         //把所有Fragment添加到容器中，再切换到第一个
-        FragmentSwitcher fragmentSwitcher = new FragmentSwitcher(28, false);
-        fragmentSwitcher.fragmentManager = OooOOo0();
-        fragmentSwitcher.fragments = fragments;
-        for (Fragment fragment : fragments) {
-            androidx.fragment.app.OooO00o_2 transaction = new androidx.fragment.app.OooO00o_2((OoooO0O_2) fragmentSwitcher.fragmentManager);
-            transaction.OooO0o0(R.id.fl, fragment, null, 1);
-            transaction.OooO0oO(fragment);
-            transaction.OooO0Oo(false);
-        }
-        fragmentSwitcher.select(0);
         //设置TabLayout图标和内容
-        tabLayout.OoooOoO = fragmentSwitcher;
-        tabLayout.setTabData(tabEntities);
+        tabLayout.setTabData(tabEntities, this, R.id.fl, fragments);
         //Tab的选择监听
         tabLayout.setOnTabSelectListener(new TabSelectCallback(21, this));
 

@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        utils.StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        util.ViewUtils.setStatusBarColor(this, Color.WHITE);
 
         rootLayout = findViewById(R.id.root);
 

@@ -1,14 +1,6 @@
 package com.belbedex.app.activity;
 
-import common.ChainTask;
-
 import task.ActivityRunnable;
-
-import insets.StatusBarControllerApi26;
-import insets.StatusBarControllerLegacy;
-import insets.StatusBarControllerApi30;
-
-import statusbar.StatusBarController;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -26,8 +18,11 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.yix4456789123.ccg.R;
 import com.belbedex.app.views.CountdownView;
+import com.permissionx.guolindev.PermissionX;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -79,25 +74,10 @@ public class SplashActivity extends BaseActivity {
         }
         if (statusBar != null)
             statusBar.setVisibility(View.GONE);
-        StatusBarController mControl;
         final Window window = getWindow();
         final View darkView = window.getDecorView();
-        helper.UiHelper mSysDependency = new helper.UiHelper(darkView);
         //设置状态栏字体为深色
-        int mVersion = Build.VERSION.SDK_INT;
-        //30
-        if (mVersion >= Build.VERSION_CODES.R) {
-            StatusBarControllerApi30 controllerApi30 = new StatusBarControllerApi30(window.getInsetsController(), mSysDependency);
-            mControl = controllerApi30;
-            controllerApi30.window = window;
-            //26
-        } else if (mVersion >= Build.VERSION_CODES.O) {
-            mControl = new StatusBarControllerApi26(window, mSysDependency);
-        } else {
-            mControl = new StatusBarControllerLegacy(window, mSysDependency);
-        }
-
-        mControl.setLightStatusBars(true);
+        new WindowInsetsControllerCompat(window, darkView).setAppearanceLightStatusBars(true);
 
 
         final LinearLayout firstLayout = (LinearLayout) findViewById(R.id.layout_Zuhaoyouba);
@@ -121,8 +101,8 @@ public class SplashActivity extends BaseActivity {
         CountdownView countdownView = act.countdownView;
         int mTotalTime = countdownView.totalTime;
         int mUpdateTime = countdownView.updateTime;
-        countdownView.startAngle = mTotalTime / mUpdateTime;
-        countdownView.sweepStep = 360 / countdownView.startAngle;
+        countdownView.remainingTime = mTotalTime / mUpdateTime;
+        countdownView.sweepStep = 360 / countdownView.remainingTime;
         countdownView.handler.sendEmptyMessageDelayed(10, mUpdateTime);
     }
 
@@ -134,82 +114,10 @@ public class SplashActivity extends BaseActivity {
         List<String> permissions = TextUtils.isEmpty(permissionStr) ? new ArrayList<String>() : (List<String>) json.JsonUtils.fromJson(permissionStr, new PermissionListType().type);
         for (String permission : permissions)
             dataList.remove(permission);
-        Set<String> normalsPermissionSet = new LinkedHashSet<>(), specialPermissionSet = new LinkedHashSet<>();
-        int sdkInt = Build.VERSION.SDK_INT;
-        ApplicationInfo applicationInfo = act.getApplicationInfo();
-        int targetSdkVersion = applicationInfo.targetSdkVersion;
-        int len = dataList.size();
-        for (int i = 0; i < len; i++) {
-            String permission = dataList.get(i);
-            if (permissionset.SpecialPermissions.permissions.contains(permission))
-                specialPermissionSet.add(permission);
-            else
-                normalsPermissionSet.add(permission);
-        }
-        if (specialPermissionSet.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && (sdkInt == Build.VERSION_CODES.Q || (sdkInt == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R))) {
-            //Android 10，或 Android 11 且 targetSdk < 30 时，把后台定位权限移到普通权限中
-            specialPermissionSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-            normalsPermissionSet.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        }
-        if (specialPermissionSet.contains(Manifest.permission.POST_NOTIFICATIONS) && sdkInt >= Build.VERSION_CODES.TIRAMISU && targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
-            //Android 13 且 targetSdk >= 33 时，把通知权限移到普通权限中
-            specialPermissionSet.remove(Manifest.permission.POST_NOTIFICATIONS);
-            normalsPermissionSet.add(Manifest.permission.POST_NOTIFICATIONS);
-        }
-
-        permissionrequest.RequestBuilder mPermissionBuilder = new permissionrequest.RequestBuilder();
-
-        //初始化请求状态
-        mPermissionBuilder.orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-        mPermissionBuilder.grantedPermissions = new LinkedHashSet<>();
-        mPermissionBuilder.deniedPermissions = new LinkedHashSet<>();
-        mPermissionBuilder.permanentDeniedPermissions = new LinkedHashSet<>();
-        mPermissionBuilder.tempPermanentDeniedPermissions = new LinkedHashSet<>();
-        mPermissionBuilder.forwardPermissions = new LinkedHashSet<>();
-        mPermissionBuilder.tempDeniedPermissions = new LinkedHashSet<>();
-        mPermissionBuilder.pendingPermissions = new LinkedHashSet<>();
-
-        //保存关联的 Activity
-        mPermissionBuilder.activity = act;
-        //保存普通权限
-        mPermissionBuilder.normalPermissions = normalsPermissionSet;
-        //保存特殊权限
-        mPermissionBuilder.specialPermissions = specialPermissionSet;
-
-        mPermissionBuilder.explainCallback = new SplashListener(act);
-        mPermissionBuilder.forwardCallback = new SplashListener(act);
-        mPermissionBuilder.resultCallback = new SplashListener(act);
-
-        // 非 Android 8.0 时锁定当前屏幕方向
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            mPermissionBuilder.orientation = mPermissionBuilder.getActivity().getRequestedOrientation();
-            int orientation = mPermissionBuilder.getActivity().getResources().getConfiguration().orientation;
-            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                // 当前为竖屏，锁定为竖屏
-                mPermissionBuilder.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                // 当前为横屏，锁定为横屏
-                mPermissionBuilder.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            }
-        }
-
-        // 依次串联各个权限请求任务
-        ChainTask first = new permissionrequest.RequestTask(mPermissionBuilder, 4);
-        ChainTask second = new permissionrequest.RequestTask(mPermissionBuilder, 0);
-        ChainTask third = new permissionrequest.RequestTask(mPermissionBuilder, 6);
-        ChainTask fourth = new permissionrequest.RequestTask(mPermissionBuilder, 7);
-        ChainTask fifth = new permissionrequest.RequestTask(mPermissionBuilder, 3);
-        ChainTask sixth = new permissionrequest.RequestTask(mPermissionBuilder, 2);
-        ChainTask seventh = new permissionrequest.RequestTask(mPermissionBuilder, 5);
-        ChainTask eighth = new permissionrequest.RequestTask(mPermissionBuilder, 1);
-        first.next = second;
-        second.next = third;
-        third.next = fourth;
-        fourth.next = fifth;
-        fifth.next = sixth;
-        sixth.next = seventh;
-        seventh.next = eighth;
-        first.request();
+        PermissionX.init(act).permissions(dataList)
+                .onExplainRequestReason(new SplashListener(act))
+                .onForwardToSettings(new SplashListener(act))
+                .request(new SplashListener(act));
     }
 
     public static void enterMainOrShowError(SplashActivity act) {

@@ -17,7 +17,7 @@ import java.util.List;
 
 import adapter.GameAdapter;
 import callback.ActionCallback;
-import json.JsonParser;
+import json.JsonUtils;
 import util.AppUtils;
 import util.ViewUtils;
 
@@ -57,7 +57,7 @@ public class WMDSSearchActivity extends BaseActivity implements View.OnClickList
         arrayList.add(filename);
         // Index every game of the bundled asset lists by its name
         for (String assetName: arrayList) {
-            List<WMDSGameList> gameLists = (List) JsonParser.parse(AppUtils.readAsset(this, assetName), new GameListType().type);
+            List<WMDSGameList> gameLists = (List) JsonUtils.fromJson(AppUtils.readAsset(this, assetName), new GameListType().type);
             for (WMDSGameList item: gameLists) {
                 for (WMDSGameInfo item2: item.getSort_list()) {
                     gamesByName.put(item2.getGame_name(), item2);

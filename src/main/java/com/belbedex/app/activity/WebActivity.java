@@ -10,13 +10,14 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.just.agentweb.AgentWeb;
 import com.yix4456789123.ccg.R;
 
 import bridge.BridgeListener;
 import callback.ActionCallback;
-import common.JsBridge;
-import compat.ColorCompat;
+import helper.JsBridge;
 import task.DelayedTask;
 import task.TouchCallback;
 import util.AppUtils;
@@ -90,11 +91,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        ViewUtils.setStatusBarColor(this, ColorCompat.getColor(this, R.color.title_color));
+        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.title_color));
         this.browseOnly = getIntent().getBooleanExtra("isBrowseOnly", false);
         LinearLayout container = (LinearLayout) findViewById(R.id.root);
         this.container = container;
-        ((TextView)findViewById(R.id.btn_back)).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
         this.titleView = ((TextView)findViewById(R.id.tv_title));
         this.rightTextView = ((TextView)findViewById(R.id.tv_right));
         AppWebChromeClient webChromeClient = this.webChromeClient;

@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.belbedex.app.activity.SplashFinishAction;
+import com.belbedex.app.activity.SplashListener;
 import com.belbedex.app.activity.SplashActivity;
 
 import common.OnFinishAction;
@@ -139,7 +139,7 @@ public class CountdownView extends View {
         // A full circle ends the countdown
         if (i >= 360) {
             this.handler.removeCallbacksAndMessages(null);
-            SplashActivity.enterMainOrShowError(((SplashFinishAction) this.finishAction).activity);
+            SplashActivity.enterMainOrShowError(((SplashListener) this.finishAction).activity);
         }
     }
 

@@ -1,0 +1,5 @@
+package common;
+
+// What is done when the countdown ends
+public interface OnFinishAction {
+}

@@ -1,0 +1,17 @@
+package json;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class JsonUtils {
+    private static final Gson gson = new Gson();
+
+    public static <T> T fromJson(String json, Type type) {
+        return gson.fromJson(json, type);
+    }
+
+    public static String toJson(Object value) {
+        return gson.toJson(value);
+    }
+}
