@@ -26,11 +26,11 @@ public class TempActivity extends BaseActivity {
                 downTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
+                // 累计移动距离，用于区分拖动和点击
+                totalMoveX += Math.abs(ev.getX() - downX);
+                totalMoveY += Math.abs(ev.getY() - downY);
                 downX = ev.getX();
                 downY = ev.getY();
-                // 累计移动距离，用于区分拖动和点击
-                totalMoveX += Math.abs(ev.getRawX() - downX);
-                totalMoveY += Math.abs(ev.getRawY() - downY);
                 break;
             case MotionEvent.ACTION_UP:
                 // down和up时间间隔 和 划动距离满足条件才会触发点击事件
