@@ -162,4 +162,17 @@ public class SplashActivityTest {
         assertNull(shadowOf(act).getNextStartedActivity());
         assertEquals(6, act.countdownView.remainingTime);
     }
+
+    @Test
+    public void deniedPermissionShowsTheForwardToSettingsDialog() throws Exception {
+        SplashActivity act = start("ok");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.INTERNET);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(act).getLastRequestedPermission();
+        act.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(com.permissionx.guolindev.R.id.messageText);
+        assertEquals("请在设置中手动开启以下权限", message.getText().toString());
+    }
 }

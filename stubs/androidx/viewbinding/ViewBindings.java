@@ -1,0 +1,24 @@
+// Stand-in for androidx.viewbinding (not served): the look-up that PermissionX's generated
+// bindings call to find their views.
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+    private ViewBindings() {
+    }
+
+    /** The view with that id among the children of rootView and their descendants. */
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup))
+            return null;
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            T view = group.getChildAt(i).findViewById(id);
+            if (view != null)
+                return view;
+        }
+        return null;
+    }
+}
