@@ -36,10 +36,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WMDSGameInfo game = games.get(position);
         ((TextView) holder.itemView).setText(game.getGame_name());
-        holder.itemView.setOnClickListener(v -> {
-            if (itemClickListener != null)
-                itemClickListener.onAction(game);
-        });
+        holder.itemView.setOnClickListener(v -> itemClickListener.onAction(game));
     }
 
     @Override

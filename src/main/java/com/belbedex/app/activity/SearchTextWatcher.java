@@ -29,7 +29,7 @@ public class SearchTextWatcher implements TextWatcher {
         activity.adapter.games.clear();
         if (!text.isEmpty()) {
             for (Map.Entry<String, WMDSGameInfo> entry : activity.gamesByName.entrySet()) {
-                if (entry.getKey() != null && entry.getKey().contains(text))
+                if (entry.getKey().contains(text))
                     activity.adapter.games.add(entry.getValue());
             }
         }
