@@ -20,7 +20,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<WMDSGameInfo> games = new ArrayList<>();
     public BridgeListener itemClickListener;
 
-    // The two numbers the screen passes are kept by neither: the list has one kind of row
+    // The screen also passes two numbers; the list has one kind of row, so they are not kept
     public GameAdapter(int layoutId, int viewType, int spanCount) {
         this.layoutId = layoutId;
     }
