@@ -153,6 +153,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        if (null != progressTextDialog && progressTextDialog.isShowing()) progressTextDialog.dismiss();
         super.onDestroy();
         mAgentWeb.getWebLifeCycle().onDestroy();
     }

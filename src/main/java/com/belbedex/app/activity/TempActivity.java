@@ -24,6 +24,8 @@ public class TempActivity extends BaseActivity {
                 downX = ev.getX(); // 记录按下位置
                 downY = ev.getY();
                 downTime = System.currentTimeMillis();
+                totalMoveX = 0;
+                totalMoveY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 累计移动距离，用于区分拖动和点击

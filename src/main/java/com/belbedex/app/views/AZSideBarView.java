@@ -91,10 +91,10 @@ public class AZSideBarView extends View {
     public final void animateTo(float f) {
         if (this.animator == null) {
             this.animator = new ValueAnimator();
+            this.animator.addUpdateListener(new AnimatorCallback(3, this));
         }
         this.animator.cancel();
         this.animator.setFloatValues(f);
-        this.animator.addUpdateListener(new AnimatorCallback(3, this));
         this.animator.start();
     }
 

@@ -30,4 +30,18 @@ public class TempActivityTest {
         assertTrue(act.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 101, 100)));
         assertEquals("当前页面仅供浏览", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void quickTapsWithSlightMovesInAnOffsetWindowAreEachTaps() {
+        TempActivity act = Robolectric.buildActivity(TempActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            for (MotionEvent ev : new MotionEvent[]{touch(MotionEvent.ACTION_DOWN, 100, 300),
+                    touch(MotionEvent.ACTION_MOVE, 112, 300), touch(MotionEvent.ACTION_UP, 112, 300)}) {
+                ev.offsetLocation(0, -200); // the window starts 200px below the screen's top
+                act.dispatchTouchEvent(ev);
+            }
+            assertEquals("当前页面仅供浏览", ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
