@@ -22,8 +22,6 @@ import util.ViewUtils;
 
 import anim.AnimatorCallback;
 
-import common.Styleables;
-
 import sidebar.OnLetterChangeListener;
 
 public class AZSideBarView extends View {
@@ -62,7 +60,7 @@ public class AZSideBarView extends View {
 
     public AZSideBarView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        TypedArray ta = getContext().obtainStyledAttributes(attributeSet, Styleables.AZ_SIDE_BAR_VIEW, 0, 0);
+        TypedArray ta = getContext().obtainStyledAttributes(attributeSet, R.styleable.AZSideBarView, 0, 0);
         this.backgroundColor = ta.getColor(0, Color.parseColor("#F9F9F9"));
         this.borderColor = ta.getColor(11, Color.parseColor("#000000"));
         this.textColor = ta.getColor(12, Color.parseColor("#969696"));

@@ -16,9 +16,9 @@ import android.view.View;
 
 import com.belbedex.app.activity.SplashListener;
 import com.belbedex.app.activity.SplashActivity;
+import com.yix4456789123.ccg.R;
 
 import common.OnFinishAction;
-import common.Styleables;
 
 public class CountdownView extends View {
 
@@ -50,23 +50,23 @@ public class CountdownView extends View {
 
     public CountdownView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.COUNTDOWN_VIEW, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CountdownView, 0, 0);
         try {
             int parseColor = Color.parseColor("grey");
-            this.text = ta.getText(4);
-            this.textColor = ta.getColor(5, -16777216);
-            this.textSize = ta.getDimension(6, 15.0f);
-            this.progressColor = ta.getColor(1, -65536);
-            this.strokeWidth = ta.getDimension(3, 8.0f);
-            this.ringColor = ta.getColor(2, parseColor);
-            this.circleBackgroundColor = ta.getColor(0, -1);
-            this.updateTime = ta.getInteger(8, 1000);
-            this.totalTime = ta.getInteger(7, 1000);
+            this.text = ta.getText(R.styleable.CountdownView_cv_text);
+            this.textColor = ta.getColor(R.styleable.CountdownView_cv_textColor, Color.BLACK);
+            this.textSize = ta.getDimension(R.styleable.CountdownView_cv_textSize, 15.0f);
+            this.progressColor = ta.getColor(R.styleable.CountdownView_cv_progressColor, Color.RED);
+            this.strokeWidth = ta.getDimension(R.styleable.CountdownView_cv_strokeWidth, 8.0f);
+            this.ringColor = ta.getColor(R.styleable.CountdownView_cv_ringColor, parseColor);
+            this.circleBackgroundColor = ta.getColor(R.styleable.CountdownView_cv_circleBackgroundColor, Color.WHITE);
+            this.updateTime = ta.getInteger(R.styleable.CountdownView_cv_updateTime, 1000);
+            this.totalTime = ta.getInteger(R.styleable.CountdownView_cv_totalTime, 1000);
         } finally {
             ta.recycle();
         }
-        this.paint = new Paint(1);
-        this.textPaint = new TextPaint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.rect = new Rect();
         this.arcBounds = new RectF();
         this.handler = new IndexedHandler(this, Looper.getMainLooper(), 1);
@@ -144,8 +144,8 @@ public class CountdownView extends View {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         if (measuredWidth > 0 && measuredHeight > 0) {
@@ -153,7 +153,6 @@ public class CountdownView extends View {
         } else {
             this.radius = 100;
         }
-        int i3 = this.radius;
-        setMeasuredDimension(i3 * 2, i3 * 2);
+        setMeasuredDimension(this.radius * 2, this.radius * 2);
     }
 }
