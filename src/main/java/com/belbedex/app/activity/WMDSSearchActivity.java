@@ -1,5 +1,6 @@
 package com.belbedex.app.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class WMDSSearchActivity extends BaseActivity implements View.OnClickList
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_wmds);
-        ViewUtils.setStatusBarColor(this, -1);
+        ViewUtils.setStatusBarColor(this, Color.WHITE);
         searchInput = (EditText)findViewById(R.id.et_search);
         ((ImageView)findViewById(R.id.btn_back)).setOnClickListener(this);
         recyclerView = (RecyclerView)findViewById(R.id.rv);
@@ -57,7 +58,7 @@ public class WMDSSearchActivity extends BaseActivity implements View.OnClickList
         arrayList.add(filename);
         // Index every game of the bundled asset lists by its name
         for (String assetName: arrayList) {
-            List<WMDSGameList> gameLists = (List) JsonUtils.fromJson(AppUtils.readAsset(this, assetName), new GameListType().type);
+            List<WMDSGameList> gameLists = JsonUtils.fromJson(AppUtils.readAsset(this, assetName), new GameListType().type);
             for (WMDSGameList item: gameLists) {
                 for (WMDSGameInfo item2: item.getSort_list()) {
                     gamesByName.put(item2.getGame_name(), item2);

@@ -93,13 +93,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_web);
         ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.title_color));
         this.browseOnly = getIntent().getBooleanExtra("isBrowseOnly", false);
-        LinearLayout container = (LinearLayout) findViewById(R.id.root);
-        this.container = container;
+        this.container = findViewById(R.id.root);
         findViewById(R.id.btn_back).setOnClickListener(this);
-        this.titleView = ((TextView)findViewById(R.id.tv_title));
-        this.rightTextView = ((TextView)findViewById(R.id.tv_right));
-        AppWebChromeClient webChromeClient = this.webChromeClient;
-        AppWebViewClient webViewClient = this.webViewClient;
+        this.titleView = findViewById(R.id.tv_title);
+        this.rightTextView = findViewById(R.id.tv_right);
         AgentWeb agent = AgentWeb.with(this)
                 .setAgentWebParent(container, new android.widget.LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
