@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
         int mUpdateTime = countdownView.updateTime;
         countdownView.remainingTime = mTotalTime / mUpdateTime;
         countdownView.sweepStep = 360 / countdownView.remainingTime;
-        countdownView.handler.sendEmptyMessageDelayed(10, mUpdateTime);
+        countdownView.handler.sendEmptyMessageDelayed(timer.IndexedHandler.TICK, mUpdateTime);
     }
 
     public static void checkPermissions(SplashActivity act) {
